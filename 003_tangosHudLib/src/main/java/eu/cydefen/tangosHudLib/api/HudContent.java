@@ -7,12 +7,14 @@ import java.util.Objects;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
+import lombok.experimental.Accessors;
 
 import net.minecraft.network.chat.Component;
 
 /**
  * Immutable HUD output.
  */
+@Accessors(fluent = true)
 @Getter
 @ToString
 @EqualsAndHashCode

@@ -1,0 +1,4 @@
+package eu.cydefen.scamscreener.pipeline.data;
+
+public final class ChatEvent {
+}

@@ -1,0 +1,10 @@
+package net.minecraft.resources;
+
+/**
+ * Plain stand-in for Minecraft's namespaced id.
+ */
+public record Identifier(String namespace, String path) {
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+}
