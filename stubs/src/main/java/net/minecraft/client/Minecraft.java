@@ -22,8 +22,8 @@ import net.minecraft.client.player.LocalPlayer;
  * keys and mouse input, which the stand-in host ({@link net.minecraft.client.main.Main}) drives.
  */
 public class Minecraft {
-    public static final int GUI_WIDTH = 427;
-    public static final int GUI_HEIGHT = 240;
+    private static final int GUI_WIDTH = 427;
+    private static final int GUI_HEIGHT = 240;
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
     public final Gui gui = new Gui(this);

@@ -17,10 +17,15 @@ class SavedStateTest {
     @Test
     void appliesTheSavedStateWhenAWidgetRegisters() throws Exception {
         TestGame.emptyConfig();
-        Files.writeString(TestGame.CONFIG, "{\"widgets\":{\"saved:widget\":{\"x\":120,\"y\":80,\"enabled\":false,\"scale\":1.5}}}");
+        Files.writeString(TestGame.CONFIG, "{\"widgets\":{\"saved:widget\":{\"x\":120,\"y\":80,\"enabled\":false,\"scale\":1.5},"
+                + "\"widget\":{\"x\":30,\"y\":40,\"enabled\":true,\"scale\":9.0}}}");
 
         HudLibrary.registerWidgets("saved", TestGame.Widgets.class);
         RegisteredWidget widget = HudRegistry.widgets("saved").iterator().next();
         assertEquals(List.of(120, 80, false, 1.5F), List.of(widget.x(), widget.y(), widget.enabled(), widget.scale()));
+
+        HudLibrary.registerWidgets("unqualified", TestGame.Widgets.class);
+        widget = HudRegistry.widgets("unqualified").iterator().next();
+        assertEquals(List.of(30, 40, true, 1.0F), List.of(widget.x(), widget.y(), widget.enabled(), widget.scale()));
     }
 }
