@@ -12,8 +12,10 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
- * Development hooks for TangoSHUDLib.
+ * Development hooks for TangosHudLib.
  */
 public final class TestModClient implements ClientModInitializer {
     private static final String OWNER_ID = "testmod";
@@ -24,7 +26,7 @@ public final class TestModClient implements ClientModInitializer {
     public void onInitializeClient() {
         HudLibrary.registerWidgets(
                 OWNER_ID,
-                72,
+                GLFW.GLFW_KEY_H,
                 TestWidgets.class
         );
     }

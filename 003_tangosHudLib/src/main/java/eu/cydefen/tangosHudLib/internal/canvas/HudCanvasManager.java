@@ -242,7 +242,7 @@ public final class HudCanvasManager
 
 	private static void startDrag(double mouseX, double mouseY, int button)
 	{
-		if (button != 0)
+		if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT)
 			return;
 
 		draggedWidget = findWidget(mouseX, mouseY);
@@ -255,7 +255,7 @@ public final class HudCanvasManager
 
 	private static void drag(double mouseX, double mouseY, int button, int width, int height)
 	{
-		if (button != 0 || draggedWidget == null)
+		if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT || draggedWidget == null)
 			return;
 
 		int maxX = Math.max(0, width - draggedWidget.width());
@@ -266,7 +266,7 @@ public final class HudCanvasManager
 
 	private static void finishDrag(int button)
 	{
-		if (button != 0 || draggedWidget == null)
+		if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT || draggedWidget == null)
 			return;
 
 		HudPersistenceManager.saveWidget(draggedWidget);
