@@ -83,7 +83,7 @@ public final class HudPersistenceManager {
         save();
     }
 
-    public static boolean saveLayout(String ownerId, String name, java.util.Collection<RegisteredWidget> widgets) {
+    public static boolean saveLayout(String ownerId, String name, Collection<RegisteredWidget> widgets) {
         if (!isValidLayout(ownerId, name) || widgets.isEmpty()) return false;
         load();
         Map<String, HudPersistence.WidgetState> layout = new LinkedHashMap<>();
@@ -94,7 +94,7 @@ public final class HudPersistenceManager {
         return save();
     }
 
-    public static boolean loadLayout(String ownerId, String name, java.util.Collection<RegisteredWidget> widgets) {
+    public static boolean loadLayout(String ownerId, String name, Collection<RegisteredWidget> widgets) {
         if (!isValidLayout(ownerId, name)) return false;
         load();
         Map<String, HudPersistence.WidgetState> layout = persistence.getLayouts().get(layoutKey(ownerId, name));
@@ -139,7 +139,7 @@ public final class HudPersistenceManager {
         return EXPORT_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(json);
     }
 
-    public static boolean importLayout(String ownerId, String name, String encodedLayout, java.util.Collection<RegisteredWidget> widgets) {
+    public static boolean importLayout(String ownerId, String name, String encodedLayout, Collection<RegisteredWidget> widgets) {
         if (!isValidLayout(ownerId, name) || encodedLayout == null || !encodedLayout.startsWith(EXPORT_PREFIX) || encodedLayout.length() > MAX_EXPORT_LENGTH) return false;
         LayoutExport imported;
         try {
