@@ -48,10 +48,10 @@ public final class HudLibrary
 	 */
 	public static void registerWidgets(String ownerId, int defaultKey, Class<?> clazz, boolean allowEditorWhileScreenOpen)
 	{
-		String resolvedOwnerId = Objects.requireNonNull(ownerId, "ownerId");
-		Class<?> widgetClass = Objects.requireNonNull(clazz, "clazz");
-		HudCanvasManager.registerEditorKey(resolvedOwnerId, defaultKey, allowEditorWhileScreenOpen);
-		HudRegistry.registerWidgetClass(resolvedOwnerId, widgetClass);
+		Objects.requireNonNull(ownerId, "ownerId");
+		Objects.requireNonNull(clazz, "clazz");
+		HudCanvasManager.registerEditorKey(ownerId, defaultKey, allowEditorWhileScreenOpen);
+		HudRegistry.registerWidgetClass(ownerId, clazz);
 	}
 
 	/**

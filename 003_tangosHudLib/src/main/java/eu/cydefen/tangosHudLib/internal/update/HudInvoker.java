@@ -12,8 +12,7 @@ public class HudInvoker {
 
     public static HudContent invoke(RegisteredWidget widget) {
         try {
-            var result = widget.method().invoke(null);
-            return (HudContent) result;
+            return (HudContent) widget.method().invoke(null);
         } catch (Exception e) {
             widget.enabled(false);
             log.error("Failed to invoke HUD widget: {}", widget.qualifiedId(), e);
