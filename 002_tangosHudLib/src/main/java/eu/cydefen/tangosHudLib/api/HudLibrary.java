@@ -42,8 +42,8 @@ public class HudLibrary {
      * Registers all annotated HUD widgets from the given class, owner editor key, and screen editor policy.
      */
     public static void registerWidgets(String ownerId, int defaultKey, Class<?> clazz, boolean allowEditorWhileScreenOpen) {
-        ownerId = Objects.requireNonNull(ownerId, "ownerId");
-        clazz = Objects.requireNonNull(clazz, "clazz");
+        Objects.requireNonNull(ownerId, "ownerId");
+        Objects.requireNonNull(clazz, "clazz");
         HudCanvasManager.registerEditorKey(ownerId, defaultKey, allowEditorWhileScreenOpen);
         HudRegistry.registerWidgetClass(ownerId, clazz);
     }
